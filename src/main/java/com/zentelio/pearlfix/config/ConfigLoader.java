@@ -2,9 +2,9 @@ package com.zentelio.pearlfix.config;
 
 import com.zentelio.pearlfix.Main;
 import com.zentelio.pearlfix.internal.LogManager;
-import com.zentelio.shaded.net.kyori.adventure.text.Component;
-import com.zentelio.shaded.net.kyori.adventure.text.minimessage.MiniMessage;
-import com.zentelio.shaded.net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.minimessage.MiniMessage;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import java.io.File;
 import java.io.FileReader;

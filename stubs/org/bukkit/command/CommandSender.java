@@ -1,0 +1,10 @@
+// Stand-in for the server API: whoever types a command, a player or the console.
+package org.bukkit.command;
+
+public interface CommandSender {
+    String getName();
+
+    boolean hasPermission(String permission);
+
+    void sendMessage(String message);
+}
