@@ -210,10 +210,10 @@ public class ConfigLoader {
 
     @NotNull
     public Double getCheckDistance() {
-        // getDouble yields 0.0 for a missing or non-numeric key.
+        // A missing key is written back with the bundled default; a non-numeric one reads as 0.0.
         Double distance = settings.getDouble("Check-Distance");
-        if (distance == null) {
-            settings.set("Check-Distance", 1);
+        if (!settings.contains("Check-Distance")) {
+            settings.set("Check-Distance", 1.75);
             saveConfig();
             return 1.75;
         }
