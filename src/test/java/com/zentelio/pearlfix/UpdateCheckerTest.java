@@ -12,13 +12,11 @@ import standin.UpdateServer;
 
 class UpdateCheckerTest extends ServerTest {
 
-    /** Enables against a local update server that knows the version, or against none. */
+    /** Enables against a local update server that knows the version. */
     private String enableAgainst(String version) throws Exception {
         String unreachable = System.getProperty("pearlfix.updateUrl");
-        HttpServer updates = UpdateServer.start(0, version == null ? Map.of() : Map.of("114681", version));
-        if (version != null) {
-            System.setProperty("pearlfix.updateUrl", "http://localhost:" + updates.getAddress().getPort() + "/legacy/update.php?resource=");
-        }
+        HttpServer updates = UpdateServer.start(0, Map.of("114681", version));
+        System.setProperty("pearlfix.updateUrl", "http://localhost:" + updates.getAddress().getPort() + "/legacy/update.php?resource=");
         try {
             enable();
             server.disable();
@@ -42,7 +40,9 @@ class UpdateCheckerTest extends ServerTest {
 
     @Test
     void noAnswerIsLoggedAndEnablingGoesOn() throws Exception {
-        String log = enableAgainst(null);
+        enable();
+        server.disable();
+        String log = output();
         assertTrue(log.contains("Unable to check for updates") && log.contains("Connection refused"), log);
         assertTrue(log.contains("Plugin loaded on"), log);
     }
