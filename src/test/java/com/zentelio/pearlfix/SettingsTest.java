@@ -47,6 +47,15 @@ class SettingsTest extends ServerTest {
     }
 
     @Test
+    void settingsThatFailToLoadAreKeptInErrorAndReplacedByDefaults() throws Exception {
+        enable();
+        Files.writeString(settings(), "Check-Distance: 9\n");
+        main.configLoader.handleConfigError(new File(main.getDataFolder(), "Error"));
+        assertEquals("Check-Distance: 9\n", Files.readString(settings().resolveSibling("Error").toFile().listFiles()[0].toPath()));
+        assertEquals(new String(main.getResource("Settings.yml").readAllBytes()), Files.readString(settings()));
+    }
+
+    @Test
     void messagesAreLegacyTextBehindThePrefixAndMissingOnesAreWrittenBack() throws Exception {
         enable();
         assertEquals("§8[§bPearlFix§8]§r §7Usage: /pearlfix reload", main.configLoader.getPrefixedMessage("Usage"));

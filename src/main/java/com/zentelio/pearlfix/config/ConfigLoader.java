@@ -102,9 +102,9 @@ public class ConfigLoader {
 
         try {
             copyFile(settingsFile, targetFile);
-            // Settings.yml still exists here, so this call with false leaves it in place. The
-            // reload then reads the same file again.
-            main.saveResource("Settings.yml", false);
+            // A file that failed to load, now kept in the error folder, is replaced by the bundled
+            // default, so the reload reads that. An outdated one stays in place for the migration.
+            main.saveResource("Settings.yml", targetDir.equals(new File(main.getDataFolder(), "Error")));
             reloadConfig();
         } catch (IOException error) {
             logManager.red("---------- Config Error ----------");
@@ -210,9 +210,9 @@ public class ConfigLoader {
 
     @NotNull
     public Double getCheckDistance() {
-        // A missing key is written back with the bundled default; a non-numeric one reads as 0.0.
+        // A missing or non-numeric key is written back with the bundled default.
         Double distance = settings.getDouble("Check-Distance");
-        if (!settings.contains("Check-Distance")) {
+        if (!(settings.get("Check-Distance") instanceof Number)) {
             settings.set("Check-Distance", 1.75);
             saveConfig();
             return 1.75;
