@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(false), STONE(true);
+    AIR(false), STONE(true), STONE_SLAB(true);
 
     private final boolean solid;
 

@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Material;
+import org.bukkit.util.BoundingBox;
+import org.bukkit.util.VoxelShape;
 
 public class Block {
     private final Map<List<Integer>, Material> blocks;
@@ -22,6 +24,17 @@ public class Block {
 
     public void setType(Material type) {
         blocks.put(position, type);
+    }
+
+    public int getX() { return position.get(0); }
+    public int getY() { return position.get(1); }
+    public int getZ() { return position.get(2); }
+
+    /** A solid block fills its cell, a slab the lower half of it; the rest have no shape. */
+    public VoxelShape getCollisionShape() {
+        Material type = getType();
+        return new VoxelShape(type.isSolid()
+                ? List.of(new BoundingBox(0, 0, 0, 1, type == Material.STONE_SLAB ? 0.5 : 1, 1)) : List.of());
     }
 
     public boolean isPassable() {

@@ -1,6 +1,7 @@
 package com.zentelio.pearlfix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -8,6 +9,7 @@ import java.nio.file.Files;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.ThrowableProjectile;
 import org.bukkit.event.entity.ProjectileHitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -32,9 +34,10 @@ class PlayerThrowTest extends ServerTest {
     }
 
     @Test
-    void pearlWithABlockBehindItIsRemovedAndTheThrowerSentBack() {
+    void pearlWithABlockInItsLastMoveIsRemovedAndTheThrowerSentBackButOneArcingOverAWallIsNot() {
+        assertEquals("bob -> 0.5, 64.3, 14.0\n", run("block 0 64 2 STONE", "throw bob 0.5 64 0.5 0 0", "tick 40"));
         assertEquals("", run("throw bob 0.5 64 0.5 0 0", "tick 3"));
-        assertEquals("bob -> 0.5, 64.0, 0.5\n" + UNSAFE + staffNotice("0.5, 65.4, 5.0"), run("block 0 64 2 STONE", "tick", "tick 40"));
+        assertEquals("bob -> 0.5, 64.0, 0.5\n" + UNSAFE + staffNotice("0.5, 65.4, 5.0"), run("block 0 65 4 STONE", "tick", "tick 40"));
     }
 
     @Test
@@ -53,6 +56,12 @@ class PlayerThrowTest extends ServerTest {
         assertEquals("bob -> 0.5, 64.3, 14.0\n", run("throw bob 0.5 64 0.5 0 0", "tick 40"));
         assertEquals(UNSAFE + "bob -> 0.5, 64.0, 0.8\n" + staffNotice("0.5, 65.5, 3.8"),
                 run("block 0 65 4 STONE", "throw bob 0.5 64 0.8 0 0", "tick 5"));
+        Player bob = server.join("bob");
+        PlayerTeleportEvent ontoSlabByWall = new PlayerTeleportEvent(bob, bob.getLocation(), bob.getLocation().add(0, 0.5, 3.2),
+                PlayerTeleportEvent.TeleportCause.ENDER_PEARL);
+        run("block 0 64 3 STONE_SLAB");
+        server.getPluginManager().callEvent(ontoSlabByWall);
+        assertFalse(ontoSlabByWall.isCancelled());
     }
 
     @Test

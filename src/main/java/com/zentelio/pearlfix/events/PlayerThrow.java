@@ -22,6 +22,7 @@ import org.bukkit.event.entity.ProjectileLaunchEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.util.BoundingBox;
 import org.bukkit.util.RayTraceResult;
 import org.bukkit.util.Vector;
 
@@ -61,6 +62,7 @@ public class PlayerThrow implements Listener {
         }
 
         PearlData data = new PearlData(player.getUniqueId(), player.getLocation());
+        data.setLastLocation(pearl.getLocation());
         pearlDataMap.put(pearl.getUniqueId(), data);
 
         // Runs every tick from the next tick on. It stops once the entry is gone, the pearl is
@@ -74,6 +76,7 @@ public class PlayerThrow implements Listener {
                 }
 
                 if (pearl.isDead() || !pearl.isValid()) {
+                    pearlDataMap.remove(pearl.getUniqueId());
                     cancel();
                     return;
                 }
@@ -88,13 +91,16 @@ public class PlayerThrow implements Listener {
                     return;
                 }
 
-                // The line is traced from the throw point. A pearl that slipped through a wall is
-                // caught even if it now sits in open air.
-                if (!hasLineOfSight(pData.getOriginalLocation(), pearlLoc)) {
+                // The line is traced from where the pearl was at the last check, so an arc over a
+                // wall passes. A pearl that slipped through a wall is caught even if it now sits in
+                // open air.
+                if (!hasLineOfSight(pData.getLastLocation(), pearlLoc)) {
                     revertPearl(pearl, pData, "Unsafe-Location");
                     notifyStaffIfNeeded(pData.getPlayerUUID(), pearlLoc);
                     cancel();
+                    return;
                 }
+                pData.setLastLocation(pearlLoc);
             }
         }.runTaskTimer(plugin, 1L, 1L);
     }
@@ -114,7 +120,7 @@ public class PlayerThrow implements Listener {
 
         Location hitLocation = pearl.getLocation();
 
-        if (isInsideSolidBlock(hitLocation) || !hasLineOfSight(data.getOriginalLocation(), hitLocation)) {
+        if (isInsideSolidBlock(hitLocation) || !hasLineOfSight(data.getLastLocation(), hitLocation)) {
             event.setCancelled(true);
             revertPearl(pearl, data, "Unsafe-Location");
             notifyStaffIfNeeded(data.getPlayerUUID(), hitLocation);
@@ -161,6 +167,7 @@ public class PlayerThrow implements Listener {
 
     private void revertPearl(ThrowableProjectile pearl, PearlData data, String messageKey) {
         pearl.remove();
+        pearlDataMap.remove(pearl.getUniqueId());
 
         Player p = Bukkit.getPlayer(data.getPlayerUUID());
         if (p != null && p.isOnline()) {
@@ -183,6 +190,8 @@ public class PlayerThrow implements Listener {
         World world = start.getWorld();
         Vector direction = end.toVector().subtract(start.toVector());
         double distance = direction.length();
+        // A pearl that has not moved since the last check has crossed nothing.
+        if (distance == 0) return true;
         direction.normalize();
 
         // Fluids and passable blocks do not stop the ray.
@@ -211,13 +220,20 @@ public class PlayerThrow implements Listener {
         World world = baseLocation.getWorld();
         if (world == null) return true;
 
+        BoundingBox body = new BoundingBox(baseLocation.getX() - halfWidth, baseLocation.getY(), baseLocation.getZ() - halfWidth,
+                baseLocation.getX() + halfWidth, baseLocation.getY() + playerHeight, baseLocation.getZ() + halfWidth);
+
         // Samples a 3 by 3 grid of columns (offsets -0.3, 0, 0.3) at heights 0, 0.2, and so on up
-        // to 1.8, covering the player's hitbox. Any solid sample marks the spot unsafe.
+        // to 1.8, covering the player's hitbox. A solid sample marks the spot unsafe only where the
+        // block's collision shape, which is relative to the block, overlaps the hitbox: a slab or
+        // stair under the feet, or a wall the body only touches, is no obstacle.
         for (double y = 0; y <= playerHeight; y += 0.2) {
             for (double x = -halfWidth; x <= halfWidth; x += halfWidth) {
                 for (double z = -halfWidth; z <= halfWidth; z += halfWidth) {
                     Location checkLoc = baseLocation.clone().add(x, y, z);
-                    if (isInsideSolidBlock(checkLoc)) {
+                    Block block = checkLoc.getBlock();
+                    if (isInsideSolidBlock(checkLoc) && block.getCollisionShape()
+                            .overlaps(body.clone().shift(-block.getX(), -block.getY(), -block.getZ()))) {
                         return true;
                     }
                 }
@@ -253,6 +269,8 @@ public class PlayerThrow implements Listener {
     private static class PearlData {
         private final UUID playerUUID;
         private final Location originalLocation;
+        // Where the pearl was at the last check. The next line of sight is traced from here.
+        private Location lastLocation;
 
         public PearlData(UUID playerUUID, Location originalLocation) {
             this.playerUUID = playerUUID;
@@ -267,6 +285,14 @@ public class PlayerThrow implements Listener {
 
         public Location getOriginalLocation() {
             return originalLocation;
+        }
+
+        public Location getLastLocation() {
+            return lastLocation;
+        }
+
+        public void setLastLocation(Location lastLocation) {
+            this.lastLocation = lastLocation;
         }
     }
 }
