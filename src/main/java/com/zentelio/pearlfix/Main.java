@@ -2,7 +2,7 @@ package com.zentelio.pearlfix;
 
 import com.zentelio.pearlfix.commands.PearlFixCommands;
 import com.zentelio.pearlfix.config.ConfigLoader;
-import com.zentelio.pearlfix.config.SplashX;
+import com.zentelio.pearlfix.config.Splash;
 import com.zentelio.pearlfix.config.UpdateChecker;
 import com.zentelio.pearlfix.config.VersionLoader;
 import com.zentelio.pearlfix.events.PlayerThrow;
@@ -16,7 +16,7 @@ public class Main extends JavaPlugin {
     public LogManager logManager = new LogManager(this);
     public ConfigLoader configLoader = new ConfigLoader(this, logManager, ConfigVersion, PluginVersion);
     public VersionLoader versionLoader = new VersionLoader(this, configLoader, logManager, ConfigVersion);
-    public SplashX splashX = new SplashX(configLoader, logManager);
+    public Splash splash = new Splash(configLoader, logManager);
     public PearlFixCommands pearlFixCommands = new PearlFixCommands(configLoader);
     public PlayerThrow playerThrow = new PlayerThrow(this, configLoader);
     public UpdateChecker updateChecker = new UpdateChecker(this, logManager, 114681);
@@ -27,7 +27,7 @@ public class Main extends JavaPlugin {
         long startMS = System.currentTimeMillis();
         // The ConfigLoader constructor has already read Settings.yml, so the splash can show the
         // stored versions before this reload.
-        splashX.splash();
+        splash.splash();
         configLoader.reloadConfig();
         // This runs after the reload so that it compares the freshly read Config-Version.
         versionLoader.versionTester();

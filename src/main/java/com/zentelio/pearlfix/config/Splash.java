@@ -2,11 +2,11 @@ package com.zentelio.pearlfix.config;
 
 import com.zentelio.pearlfix.internal.LogManager;
 
-public class SplashX {
+public class Splash {
     private final LogManager logManager;
     private final ConfigLoader configLoader;
 
-    public SplashX(ConfigLoader configLoader, LogManager logManager) {
+    public Splash(ConfigLoader configLoader, LogManager logManager) {
         this.logManager = logManager;
         this.configLoader = configLoader;
     }
