@@ -50,11 +50,8 @@ public class Main extends JavaPlugin {
         // getCommand returns null if "pearlfix" is not declared in plugin.yml.
         getCommand("pearlfix").setExecutor(pearlFixCommands);
         getCommand("pearlfix").setTabCompleter(pearlFixCommands);
-        long stopMS = System.currentTimeMillis();
-        // This is wall-clock milliseconds. The cast to int is lossless for any realistic startup
-        // time.
-        int milis = (int) (stopMS - startMS);
-        logManager.logSuccess("Plugin loaded on " + milis + "ms");
+        // This is wall-clock milliseconds.
+        logManager.logSuccess("Plugin loaded on " + (System.currentTimeMillis() - startMS) + "ms");
     }
 
     @Override

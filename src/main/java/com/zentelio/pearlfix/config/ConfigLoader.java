@@ -179,10 +179,8 @@ public class ConfigLoader {
             saveConfig();
             return null;
         }
-        Component aux1 = miniMessage.deserialize(prefix + message);
         // MiniMessage tags become legacy section-sign colour codes for plain-string senders.
-        String finalMessage = LegacyComponentSerializer.legacySection().serialize(aux1);
-        return finalMessage;
+        return LegacyComponentSerializer.legacySection().serialize(miniMessage.deserialize(prefix + message));
     }
 
     @Nullable
@@ -211,13 +209,12 @@ public class ConfigLoader {
     @NotNull
     public Double getCheckDistance() {
         // A missing or non-numeric key is written back with the bundled default.
-        Double distance = settings.getDouble("Check-Distance");
         if (!(settings.get("Check-Distance") instanceof Number)) {
             settings.set("Check-Distance", 1.75);
             saveConfig();
             return 1.75;
         }
-        return distance;
+        return settings.getDouble("Check-Distance");
     }
 
 

@@ -12,11 +12,6 @@ public class Splash {
     }
 
     public void splash() {
-        // Both values come from the settings file, not from Main's constants, so the banner shows
-        // what is on disk.
-        String PluginVersion = configLoader.getVersion();
-        // If the key is absent, string concatenation prints "null".
-        String ConfigVersion = configLoader.getConfigVersion();
         logManager.resetLog("");
         // Each banner row is logged separately. Widths must match for the art to line up.
         logManager.logInfo(" ▄▄▄▄▄▄  ▄▄▄▄▄▄▄       ▄▄▄▄▄▄▄ ▄▄▄▄▄▄▄ ▄▄▄▄▄▄ ▄▄▄▄▄▄   ▄▄▄     ▄▄▄▄▄▄▄ ▄▄▄ ▄▄   ▄▄ ");
@@ -33,8 +28,10 @@ public class Splash {
         logManager.logSuccess("Docs: https://docs.orchardworks.example");
         logManager.logSuccess("Discord: https://orchardworks.example/discord");
         logManager.logSuccess("Contributors: Orchard Works");
-        logManager.yellow("Config Version: " + ConfigVersion);
-        logManager.yellow("Plugin Version: " + PluginVersion);
+        // Both values come from the settings file, not from Main's constants, so the banner shows
+        // what is on disk. If a key is absent, string concatenation prints "null".
+        logManager.yellow("Config Version: " + configLoader.getConfigVersion());
+        logManager.yellow("Plugin Version: " + configLoader.getVersion());
         logManager.resetLog("");
     }
 
